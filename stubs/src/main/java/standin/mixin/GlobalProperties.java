@@ -1,0 +1,41 @@
+// Stands in for the host's global properties, where Mixin keeps its own state between phases.
+package standin.mixin;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.spongepowered.asm.service.IGlobalPropertyService;
+import org.spongepowered.asm.service.IPropertyKey;
+
+@SuppressWarnings("unchecked")
+public class GlobalProperties implements IGlobalPropertyService {
+    private final Map<IPropertyKey, Object> properties = new HashMap<>();
+
+    private record Key(String name) implements IPropertyKey { }
+
+    @Override
+    public IPropertyKey resolveKey(String name) {
+        return new Key(name);
+    }
+
+    @Override
+    public <T> T getProperty(IPropertyKey key) {
+        return (T) properties.get(key);
+    }
+
+    @Override
+    public void setProperty(IPropertyKey key, Object value) {
+        properties.put(key, value);
+    }
+
+    @Override
+    public <T> T getProperty(IPropertyKey key, T defaultValue) {
+        return (T) properties.getOrDefault(key, defaultValue);
+    }
+
+    @Override
+    public String getPropertyString(IPropertyKey key, String defaultValue) {
+        Object value = properties.get(key);
+        return value != null ? value.toString() : defaultValue;
+    }
+}
