@@ -8,11 +8,11 @@ import java.awt.geom.Rectangle2D;
 
 public class Font {
     private static final int WIDTH = 6;
-    private static final String CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789.:()+-_?/[]' ";
+    private static final String CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789.:()+-_?/[]' ,;";
     /** Five rows per character, each an octal digit whose bits 4, 2, 1 are its left, middle and right pixel. */
     private static final String GLYPHS = "2575565656344436555674647746443455355755722271115255655444475775565555255526564425563"
             + "656553421672222555575555255775552555522271247755572622761247612165571174616347577122275757757160000202020"
-            + "1222142224027200070000007612021124464446311132200000000";
+            + "12221422240272000700000076120211244644463111322000000000002402024";
 
     /** width */
     public int m_92895_(String text) {
