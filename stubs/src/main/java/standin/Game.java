@@ -7,9 +7,12 @@ import com.mojang.blaze3d.platform.InputConstants;
 import com.mojang.blaze3d.platform.Window;
 
 import java.awt.image.BufferedImage;
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -42,6 +45,36 @@ public final class Game {
     private long nextTick = Util.m_137550_() + 50;
     private double mouseX;
     private double mouseY;
+
+    /**
+     * The start: makes the game, loads the mod class named as the argument, then runs one command a
+     * line until quit, printing after each what fired, what is down and which screen is open.
+     */
+    public static void main(String[] args) throws Exception {
+        Game game = new Game();
+        loadMod(args[0]);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        List<String> down = List.of();
+        String screen = "none";
+        for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
+            if (line.isBlank()) continue;
+            System.out.println("> " + line.trim());
+            try {
+                game.run(line);
+            } catch (Exception e) {
+                System.out.println("  " + e);
+            }
+            game.fired.forEach((name, count) -> System.out.println("  fired " + name + " x" + count));
+            game.fired.clear();
+            if (!game.down().equals(down)) System.out.println("  down " + (down = game.down()));
+            String now = game.mc.f_91080_ == null ? "none" : game.mc.f_91080_.getClass().getSimpleName();
+            if (!now.equals(screen)) System.out.println("  screen " + (screen = now));
+        }
+    }
+
+    public Game() throws IOException {
+        loadLanguage("minecraft");
+    }
 
     /** Loads a mod as Forge does: the class's @Mod id names its language file, then the class is constructed. */
     public static Object loadMod(String className) throws ReflectiveOperationException, IOException {
