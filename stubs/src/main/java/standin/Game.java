@@ -77,10 +77,10 @@ public final class Game {
     }
 
     /** Loads a mod as Forge does: the class's @Mod id names its language file, then the class is constructed. */
-    public static Object loadMod(String className) throws ReflectiveOperationException, IOException {
+    public static void loadMod(String className) throws ReflectiveOperationException, IOException {
         Class<?> modClass = Class.forName(className);
         loadLanguage(modClass.getAnnotation(Mod.class).value());
-        return modClass.getConstructor().newInstance();
+        modClass.getConstructor().newInstance();
     }
 
     private static void loadLanguage(String id) throws IOException {
