@@ -1,6 +1,6 @@
 // The stand-in game: it plays the host's part for hgkeyradial, as Minecraft 1.20.1 with Forge 47 would.
 // It loads a mod, feeds key and mouse input the way the game does, ticks, and draws the open screen
-// after every input and tick. The tests and the start both drive it through run().
+// after every input and tick (and for a shot). The tests and the start both drive it through run().
 package standin;
 
 import com.mojang.blaze3d.platform.InputConstants;
@@ -35,13 +35,15 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.fml.common.Mod;
 
 public final class Game {
+    private static final int WIDTH = 480;
+    private static final int HEIGHT = 270;
     private static final int SCALE = 2;
     private static final List<String> MOUSE_BUTTONS = List.of("mouse.left", "mouse.right", "mouse.middle");
 
-    public final Minecraft mc = new Minecraft(new Window(480 * SCALE, 270 * SCALE, SCALE));
+    public final Minecraft mc = new Minecraft(new Window(WIDTH * SCALE, HEIGHT * SCALE, SCALE));
     /** How many clicks of each mapping the game has taken on its ticks. */
     public final Map<String, Integer> fired = new LinkedHashMap<>();
-    private final BufferedImage image = new BufferedImage(480 * SCALE, 270 * SCALE, BufferedImage.TYPE_INT_ARGB);
+    private final BufferedImage image = new BufferedImage(WIDTH * SCALE, HEIGHT * SCALE, BufferedImage.TYPE_INT_ARGB);
     private long nextTick = Util.m_137550_() + 50;
     private double mouseX;
     private double mouseY;
@@ -105,14 +107,18 @@ public final class Game {
                 case "scroll" -> {
                     move(Double.parseDouble(a[1]), Double.parseDouble(a[2]));
                     if (mc.f_91080_ != null) mc.f_91080_.m_6050_(mouseX, mouseY, Double.parseDouble(a[3]));
+                    render();
                 }
                 case "wait" -> waitMillis(Long.parseLong(a[1]));
                 case "options" -> mc.m_91152_(new OptionsScreen(mc.f_91080_, mc.f_91066_));
                 case "focus" -> mc.m_7440_(a[1].equals("on"));
-                case "shot" -> ImageIO.write(image, "png", new File(a[1]));
+                case "shot" -> {
+                    // The frame as the game would draw it now, after commands that are not input too.
+                    render();
+                    ImageIO.write(image, "png", new File(a[1]));
+                }
                 default -> throw new IllegalArgumentException("unknown command: " + a[0]);
             }
-            render();
         }
     }
 
@@ -198,7 +204,7 @@ public final class Game {
     /** Draws the open screen over a plain backdrop, as the game draws each frame. */
     private void render() {
         GuiGraphics graphics = new GuiGraphics(image, SCALE);
-        graphics.m_280509_(0, 0, 480, 270, 0xFF4A6A3A);
+        graphics.m_280509_(0, 0, WIDTH, HEIGHT, 0xFF4A6A3A);
         if (mc.f_91080_ != null) mc.f_91080_.m_88315_(graphics, (int) mouseX, (int) mouseY, 0);
     }
 }
