@@ -23,7 +23,8 @@ public class ConflictConfigScreen extends Screen {
 
     /**
      * The panel top leaves room for the title, and the bottom margin holds the buttons placed at
-     * height - 30. Panel height is height - 90, e.g. 240 gives 150 px, which is 6 full 24 px rows.
+     * height - 30. Panel height is height - 90, e.g. 240 gives 150 px, which is the 24 px header
+     * and 5 full 24 px rows.
      */
     private static final int PANEL_TOP = 34;
     private static final int PANEL_BOTTOM = 56;
@@ -198,11 +199,12 @@ public class ConflictConfigScreen extends Screen {
     }
 
     /**
-     * Scroll stays within 0..count - visible. For example, 6 visible rows and 10 entries allow a
-     * scroll of 0..4, and fewer entries than rows keep it at 0.
+     * Scroll stays within 0..count - visible, visible being the rows that fully fit under the
+     * header. For example, 6 visible rows and 10 entries allow a scroll of 0..4, and fewer entries
+     * than rows keep it at 0.
      */
     private int clampScroll(int scroll, int count) {
-        int visible = panelH() / ROW_HEIGHT;
+        int visible = (panelH() - 24) / ROW_HEIGHT;
         int max = Math.max(0, count - visible);
         return Math.max(0, Math.min(scroll, max));
     }
@@ -248,7 +250,7 @@ public class ConflictConfigScreen extends Screen {
 
     private void renderGroupRows(GuiGraphics g, double mx, double my) {
         int x = leftX(), w = leftW(), y0 = leftY();
-        int visible = panelH() / ROW_HEIGHT;
+        int visible = (panelH() - 24) / ROW_HEIGHT;
         // Draws one row past those that fully fit, so a partly visible bottom row is not left
         // blank.
         for (int i = leftScroll; i < Math.min(groups.size(), leftScroll + visible + 1); i++) {
@@ -290,15 +292,14 @@ public class ConflictConfigScreen extends Screen {
     private void renderMemberRows(GuiGraphics g, double mx, double my) {
         int x = rightX(), w = rightW(), y0 = rightY();
         List<KeyMapping> members = groups.get(selected).members;
-        String keyName = groups.get(selected).key.m_84874_();
-        String defaultBinding = config.getDefaultKey(keyName);
-        int visible = panelH() / ROW_HEIGHT;
+        KeyMapping def = findDefault(groups.get(selected));
+        int visible = (panelH() - 24) / ROW_HEIGHT;
         for (int i = rightScroll; i < Math.min(members.size(), rightScroll + visible + 1); i++) {
             int rowY = y0 + (i - rightScroll) * ROW_HEIGHT;
             KeyMapping m = members.get(i);
-            // With no configured default, the first member is marked, the same fallback
-            // findDefault and pickDefault use.
-            boolean isDefault = m.m_90860_().equals(defaultBinding) || (defaultBinding == null && i == 0);
+            // The member findDefault gives is marked, so with no configured default, or one no
+            // longer on this key, the first member is, the same fallback pickDefault uses.
+            boolean isDefault = m == def;
             boolean hovered = inRight(mx, my) && my >= rowY && my < rowY + ROW_HEIGHT;
             if (isDefault)
                 g.m_280509_(x + 2, rowY, x + w - 2, rowY + ROW_HEIGHT - 2, 0x66403A10);

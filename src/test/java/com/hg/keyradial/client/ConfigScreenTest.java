@@ -7,9 +7,13 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import net.minecraft.client.gui.screens.OptionsScreen;
 import net.minecraft.client.gui.screens.Screen;
@@ -54,12 +58,17 @@ class ConfigScreenTest {
     }
 
     @Test
-    void mouseWheelScrollsEachPanel() throws Exception {
+    void rowsStayInTheirPanelAndTheMouseWheelScrollsEachToItsLastEntry() throws Exception {
         for (char c = 'a'; c <= 'h'; c++) game.run("bind key." + c + "1 " + c, "bind key." + c + "2 " + c);
         for (int i = 3; i <= 8; i++) game.run("bind key.h" + i + " h");
-        // Seven rows fit; one notch down scrolls each panel by one row.
-        game.run("options", OPEN, "scroll 40 100 -1", "click 40 205", "scroll 300 100 -1", "click 260 60");
-        assertEquals("key.h2", KeyRadialConfig.get().getDefaultKey("key.keyboard.h"));
+        // Six rows fit under the header and a seventh is cut by the panel's edge at y 214: nothing is
+        // drawn between y 227 and the buttons at 240.
+        game.run("options", OPEN, "shot rows.png");
+        BufferedImage shot = ImageIO.read(new File("rows.png"));
+        for (int x = 20; x < 230; x++) assertEquals(shot.getRGB(10, 470), shot.getRGB(2 * x, 470));
+        // Scrolled to the end, the last key H is the sixth row, and its members scroll to key.h3.
+        game.run("scroll 40 100 -1", "click 40 190", "scroll 300 100 -1", "click 260 60");
+        assertEquals("key.h3", KeyRadialConfig.get().getDefaultKey("key.keyboard.h"));
     }
 
     @Test
