@@ -174,8 +174,7 @@ public class ConflictConfigScreen extends Screen {
      */
     private int rowAt(double mx, double my, int scroll, int count, int baseY) {
         // Floor so clicks above the first row (panel header) yield a negative index.
-        int idx = (int) Math.floor((my - baseY) / ROW_HEIGHT) + scroll;
-        return idx;
+        return (int) Math.floor((my - baseY) / ROW_HEIGHT) + scroll;
     }
     /**
      * Rows start 24 px below the panel top, under the header text.
